@@ -50,6 +50,7 @@ public class VocaActivity extends FragmentActivity {
 	private LoadingDialog loadingDlg;
 	LinearLayout adLayout;
 	private AdView adView;
+	private AsyncTask<Void, Void, List<AssetFileReader.FileObject>> loadTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -213,7 +214,7 @@ public class VocaActivity extends FragmentActivity {
 	}
 	
 	private void retrieveContent() {
-		new AsyncTask<Void, Void, List<AssetFileReader.FileObject>>() {
+		loadTask = new AsyncTask<Void, Void, List<AssetFileReader.FileObject>>() {
 			@Override
 			protected List<AssetFileReader.FileObject> doInBackground(Void... params) {
 				List<AssetFileReader.FileObject> list = AssetFileReader.getFileObjects(getApplicationContext(), "voca.txt", 1);
@@ -222,7 +223,7 @@ public class VocaActivity extends FragmentActivity {
 			
 			@Override
 			protected void onPostExecute(List<AssetFileReader.FileObject> result) {
-				loadingDlg.dismiss();
+				fm.beginTransaction().remove(loadingDlg).commitAllowingStateLoss();
 				cur_index = 0;
 				quizs = new ArrayList<String>();
 				for(AssetFileReader.FileObject obj: result) {
@@ -250,6 +251,12 @@ public class VocaActivity extends FragmentActivity {
 		super.onResume();
 
 	}	
+	
+	@Override
+	protected void onDestroy() {
+		loadTask.cancel(false);
+		super.onDestroy();
+	}
 	private void showAd() {
     	adView = new AdView(this);
     	adView.setAdSize(AdSize.SMART_BANNER);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class VocaActivityTest {
 	PausedExecutorService executor = new PausedExecutorService();
+	ActivityController<VocaActivity> controller;
 	VocaActivity activity;
 
 	@Before
@@ -41,7 +43,7 @@ public class VocaActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(executor);
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.welbelio.learnkoreanyoutube");
 		assertEquals(VocaActivity.class.getName(), launcher.getComponent().getClassName());
-		activity = Robolectric.buildActivity(VocaActivity.class, launcher).setup().get();
+		activity = (controller = Robolectric.buildActivity(VocaActivity.class, launcher).setup()).get();
 	}
 
 	void load() {
@@ -81,6 +83,14 @@ public class VocaActivityTest {
 		assertEquals(card(0, 1), fields());
 		assertTrue(activity.findViewById(R.id.gobtn).isEnabled());
 		assertTrue(activity.findViewById(R.id.backbtn).isEnabled());
+	}
+
+	@Test
+	public void loadingEndsAfterRotatingAndBackgrounding() {
+		activity = controller.recreate().get();
+		controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+		load();
+		assertEquals(card(0, 1), fields());
 	}
 
 	@Test
