@@ -44,7 +44,7 @@ public class VocaActivity extends FragmentActivity {
 	ImageButton backBtn;
 	ImageButton goBtn;
 	Integer cur_index = 0;
-	String quizState = "qeustion";
+	String quizState = "question";
 	List<String> quizs = null;
 	private FragmentManager fm;
 	private LoadingDialog loadingDlg;
@@ -234,10 +234,10 @@ public class VocaActivity extends FragmentActivity {
 				backBtn.setEnabled(true);
 				// prompt user
 				String sentence = quizs.get(cur_index);
-				StringTokenizer tok2 = new StringTokenizer(sentence,":");
-				String kor = tok2.nextToken();
-				tok2.nextToken();
-				tok2.nextToken();
+				StringTokenizer tok = new StringTokenizer(sentence,":");
+				String kor = tok.nextToken();
+				tok.nextToken();
+				tok.nextToken();
 				ed_up.setText(kor);
 				ed_middle.setText("");
 				ed_down.setText("");
