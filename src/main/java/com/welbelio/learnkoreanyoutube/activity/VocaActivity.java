@@ -88,19 +88,19 @@ public class VocaActivity extends FragmentActivity {
 			}
 		});
 		
-		ed_up = (EditText)findViewById(R.id.edit_up);
+		ed_up = findViewById(R.id.edit_up);
 		ed_up.setTextSize(40);
 		ed_up.setFocusable(false);
 		ed_up.setClickable(false);
 		ed_up.setGravity(Gravity.CENTER_HORIZONTAL);
 		
-		ed_down = (EditText)findViewById(R.id.edit_down);
+		ed_down = findViewById(R.id.edit_down);
 		ed_down.setTextSize(40);
 		ed_down.setGravity(Gravity.CENTER_HORIZONTAL);
 		ed_down.setFocusable(false);
 		ed_down.setClickable(false);
 		
-		ed_middle = (EditText)findViewById(R.id.edit_middle);
+		ed_middle = findViewById(R.id.edit_middle);
 		ed_middle.setTextSize(40);
 		ed_middle.setGravity(Gravity.CENTER_HORIZONTAL);
 		ed_middle.setFocusable(false);
@@ -116,7 +116,7 @@ public class VocaActivity extends FragmentActivity {
 		
 		retrieveContent();
 		
-		backBtn = (ImageButton)findViewById(R.id.backbtn);
+		backBtn = findViewById(R.id.backbtn);
 		backBtn.setEnabled(false);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			
@@ -163,7 +163,7 @@ public class VocaActivity extends FragmentActivity {
 			}			
 		});
 		
-		goBtn = (ImageButton)findViewById(R.id.gobtn);
+		goBtn = findViewById(R.id.gobtn);
 		goBtn.setEnabled(false);
 		goBtn.setOnClickListener(new View.OnClickListener() {
 			
@@ -217,8 +217,7 @@ public class VocaActivity extends FragmentActivity {
 		loadTask = new AsyncTask<Void, Void, List<AssetFileReader.FileObject>>() {
 			@Override
 			protected List<AssetFileReader.FileObject> doInBackground(Void... params) {
-				List<AssetFileReader.FileObject> list = AssetFileReader.getFileObjects(getApplicationContext(), "voca.txt", 1);
-				return list;
+				return AssetFileReader.getFileObjects(getApplicationContext(), "voca.txt", 1);
 			}
 			
 			@Override
@@ -262,7 +261,7 @@ public class VocaActivity extends FragmentActivity {
     	adView.setAdSize(AdSize.SMART_BANNER);
     	adView.setAdUnitId(MyUtil.AD_UNIT_ID);
     	
-    	adLayout= (LinearLayout)findViewById(R.id.adSpace);
+    	adLayout= findViewById(R.id.adSpace);
     	adLayout.addView(adView);
     	if(MyUtil.TESTING) {
 			AdRequest adRequest = new AdRequest.Builder()

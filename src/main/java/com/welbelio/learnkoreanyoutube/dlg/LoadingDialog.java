@@ -34,7 +34,7 @@ public class LoadingDialog extends DialogFragment{
 		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		View promptsView = layoutInflater.inflate(R.layout.info_dialog, null);
 		
-		Button okBtn = (Button)promptsView.findViewById(R.id.button1);
+		Button okBtn = promptsView.findViewById(R.id.button1);
 		okBtn.setText("Ok");
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			
@@ -50,7 +50,7 @@ public class LoadingDialog extends DialogFragment{
 			okBtn.setVisibility(View.VISIBLE);
 		}
 		
-		TextView tv = (TextView)promptsView.findViewById(R.id.textView1);
+		TextView tv = promptsView.findViewById(R.id.textView1);
 		tv.setText(msg);
 		
 		
@@ -60,8 +60,6 @@ public class LoadingDialog extends DialogFragment{
 		alertDialogBuilder.setView(promptsView);
 		
 		// create alert dialog
-		AlertDialog alertDialog = alertDialogBuilder.create();
-		
-		return alertDialog;
+		return alertDialogBuilder.create();
 	}
 }
